@@ -1,0 +1,5 @@
+package com.eldelor.exo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
