@@ -135,7 +135,7 @@ public class Chart100Activity extends Activity implements
                 .setPositiveButton(R.string.dialog_star, new DialogInterface.OnClickListener() {
                 	public void onClick(DialogInterface dialog, int whichButton) {
                 		Chart100Activity.this.startActivity(new Intent(Intent.ACTION_VIEW,
-                				Uri.parse("market://details?id=com.example.exo")));
+                				Uri.parse(ChartData.MARKET_URL)));
                 		SharedPreferences settings = getSharedPreferences("information", 0);
         				SharedPreferences.Editor editor = settings.edit();
         				editor.putInt("information", ChartData.INFORMATION + 1);
