@@ -41,7 +41,7 @@ public class Chart100Activity extends Activity implements
 		AdapterView.OnItemClickListener {
 	private static int GRID_STATE = 0;
 	private static int LIST_STATE = 1;	
-	private boolean isFinish = false;
+	private volatile boolean isFinish = false;
 	private GridView gridView;
 	private GridAdapter gridAdapter;
 	private FrameLayout gridFrameLayout;
@@ -211,16 +211,18 @@ public class Chart100Activity extends Activity implements
 	}
 	
 	/**
-	 * Runs on GridDataThread, off the UI thread. It walks songInfoGrid by index but reads the type
+	 * Runs on GridDataThread, off the UI thread. It takes songInfoGrid once, so a recreated
+	 * activity's new list is never touched, and walks it by index but reads the type
 	 * column from GRID_SONG_INFO, so both must keep the same length and order. Rows of type "2",
 	 * "3" or "4" are never downloaded.
 	 */
 	private void initGridData() {
 		/** Grid Data */
-		for(int i = 0; i < ChartData.songInfoGrid.size(); i++) {
+		ArrayList<SongInfo> songInfoGrid = ChartData.songInfoGrid;
+		for(int i = 0; i < songInfoGrid.size(); i++) {
 			if(!ChartData.GRID_SONG_INFO[i][2].equals("2") && !ChartData.GRID_SONG_INFO[i][2].equals("3") && !ChartData.GRID_SONG_INFO[i][2].equals("4")) {
-					ChartData.songInfoGrid.get(i).thumbnail
-							= Util.downloadBitmap(ChartData.songInfoGrid.get(i).videoID);
+					songInfoGrid.get(i).thumbnail
+							= Util.downloadBitmap(songInfoGrid.get(i).videoID);
 			}
 			// Checked after each download, so at most one more download finishes once onDestroy
 			// sets isFinish. Breaking here also skips the broadcast for a grid that is being torn
