@@ -111,7 +111,7 @@ public class Chart100Activity extends Activity implements
 		boolean result = true;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			SharedPreferences firstPre = getSharedPreferences("information",0);
+			SharedPreferences firstPre = getSharedPreferences("information", MODE_PRIVATE);
 			int firstStart = firstPre.getInt("information",
 					ChartData.INFORMATION);
 			// Reading the stored value with ChartData.INFORMATION as the default means the dialog
@@ -136,7 +136,7 @@ public class Chart100Activity extends Activity implements
                 	public void onClick(DialogInterface dialog, int whichButton) {
                 		Chart100Activity.this.startActivity(new Intent(Intent.ACTION_VIEW,
                 				Uri.parse(ChartData.MARKET_URL)));
-                		SharedPreferences settings = getSharedPreferences("information", 0);
+                		SharedPreferences settings = getSharedPreferences("information", MODE_PRIVATE);
         				SharedPreferences.Editor editor = settings.edit();
         				editor.putInt("information", ChartData.INFORMATION + 1);
         				editor.commit();
@@ -151,7 +151,7 @@ public class Chart100Activity extends Activity implements
                 })
                 .setNegativeButton(R.string.dialog_end, new DialogInterface.OnClickListener() {
                 	public void onClick(DialogInterface dialog, int whichButton) {
-                		SharedPreferences settings = getSharedPreferences("information", 0);
+                		SharedPreferences settings = getSharedPreferences("information", MODE_PRIVATE);
         				SharedPreferences.Editor editor = settings.edit();
         				editor.putInt("information", ChartData.INFORMATION + 1);
         				editor.commit();
