@@ -68,14 +68,14 @@ public class Chart100Activity extends Activity implements
 		// previous grid.
 		ChartData.songInfoGrid = new ArrayList<SongInfo>();
 		setContentView(R.layout.song_list_activity);
-		gridFrameLayout = (FrameLayout)findViewById(R.id.chart_grid);
-		listFrameLayout = (FrameLayout)findViewById(R.id.chart_list);
-		gridView = (GridView)findViewById(R.id.grid);		
-		chartListView = (ListView) findViewById(R.id.songListView);
-		linearLayout1 = (LinearLayout) findViewById(R.id.songLinearLayout1);
-		linearLayout2 = (LinearLayout) findViewById(R.id.songLinearLayout2);
-		selectButton = (Button) findViewById(R.id.select_all);
-		playButton = (Button) findViewById(R.id.play);
+		gridFrameLayout = findViewById(R.id.chart_grid);
+		listFrameLayout = findViewById(R.id.chart_list);
+		gridView = findViewById(R.id.grid);		
+		chartListView = findViewById(R.id.songListView);
+		linearLayout1 = findViewById(R.id.songLinearLayout1);
+		linearLayout2 = findViewById(R.id.songLinearLayout2);
+		selectButton = findViewById(R.id.select_all);
+		playButton = findViewById(R.id.play);
 		
 		
 		// The grid must be filled before GridDataThread starts, because the thread's loop bound is

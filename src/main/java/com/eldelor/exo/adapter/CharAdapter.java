@@ -39,12 +39,12 @@ implements View.OnClickListener{
 		}
 		
 		SongInfo info = this.getItem(position);
-		LinearLayout background = (LinearLayout)convertView.findViewById(R.id.background);
-		TextView number = (TextView) convertView.findViewById(R.id.number);
-		ImageView thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
-		TextView song = (TextView) convertView.findViewById(R.id.song);
-		TextView name = (TextView) convertView.findViewById(R.id.name);
-		ImageView bookmark = (ImageView) convertView.findViewById(R.id.bookmark);
+		LinearLayout background = convertView.findViewById(R.id.background);
+		TextView number = convertView.findViewById(R.id.number);
+		ImageView thumbnail = convertView.findViewById(R.id.thumbnail);
+		TextView song = convertView.findViewById(R.id.song);
+		TextView name = convertView.findViewById(R.id.name);
+		ImageView bookmark = convertView.findViewById(R.id.bookmark);
 		
 		// The displayed number is 1-based, so position 0 shows "1".
 		number.setText(""+(position+1));

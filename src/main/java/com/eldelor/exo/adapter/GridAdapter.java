@@ -47,8 +47,8 @@ public class GridAdapter extends BaseAdapter{
 					R.layout.song_grid_view, parent, false);
 		}
 		ImageView imageView 
-			= (ImageView) convertView.findViewById(R.id.first_thumbnail);
-		TextView textView = (TextView) convertView.findViewById(R.id.list_title);
+			= convertView.findViewById(R.id.first_thumbnail);
+		TextView textView = convertView.findViewById(R.id.list_title);
 		SongInfo songInfo = ChartData.songInfoGrid.get(position);
 		
 		// A missing thumbnail, for example one not downloaded yet, falls back to the small
