@@ -186,10 +186,10 @@ public class Chart100Activity extends Activity implements
 		Bitmap thumbnail = null;
 		for(int i = 0; i < ChartData.GRID_SONG_INFO.length; i++) {
 			thumbnail = null;
-			if(ChartData.GRID_SONG_INFO[i][2].equals("2")) {
+			if(ChartData.GRID_SONG_INFO[i][ChartData.VIDEO_ID].equals("2")) {
 				thumbnail = BitmapFactory.decodeResource(getResources(),R.drawable.ic_launcher3);
 			}
-			SongInfo songInfo = new SongInfo(ChartData.GRID_SONG_INFO[i][0],ChartData.GRID_SONG_INFO[i][1],ChartData.GRID_SONG_INFO[i][2],thumbnail,false);
+			SongInfo songInfo = new SongInfo(ChartData.GRID_SONG_INFO[i][ChartData.SONG_NAME],ChartData.GRID_SONG_INFO[i][1],ChartData.GRID_SONG_INFO[i][ChartData.VIDEO_ID],thumbnail,false);
 			ChartData.songInfoGrid.add(songInfo);
 		}
 	}
@@ -220,7 +220,7 @@ public class Chart100Activity extends Activity implements
 		/** Grid Data */
 		ArrayList<SongInfo> songInfoGrid = ChartData.songInfoGrid;
 		for(int i = 0; i < songInfoGrid.size(); i++) {
-			if(!ChartData.GRID_SONG_INFO[i][2].equals("2") && !ChartData.GRID_SONG_INFO[i][2].equals("3") && !ChartData.GRID_SONG_INFO[i][2].equals("4")) {
+			if(!ChartData.GRID_SONG_INFO[i][ChartData.VIDEO_ID].equals("2") && !ChartData.GRID_SONG_INFO[i][ChartData.VIDEO_ID].equals("3") && !ChartData.GRID_SONG_INFO[i][ChartData.VIDEO_ID].equals("4")) {
 					songInfoGrid.get(i).thumbnail
 							= Util.downloadBitmap(songInfoGrid.get(i).videoID);
 			}
