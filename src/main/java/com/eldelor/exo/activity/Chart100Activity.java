@@ -183,9 +183,8 @@ public class Chart100Activity extends Activity implements
 	 * launcher image up front; other rows start with no thumbnail.
 	 */
 	private void setGridData() {
-		Bitmap thumbnail = null;
 		for(int i = 0; i < ChartData.GRID_SONG_INFO.length; i++) {
-			thumbnail = null;
+			Bitmap thumbnail = null;
 			if(ChartData.GRID_SONG_INFO[i][ChartData.VIDEO_ID].equals("2")) {
 				thumbnail = BitmapFactory.decodeResource(getResources(),R.drawable.ic_launcher3);
 			}
