@@ -228,7 +228,7 @@ public class Chart100Activity extends Activity implements
 			// down.
 			if(isFinish) break;
 			// A broadcast goes out after each row, not once at the end, so thumbnails appear one
-			// by one. With 10 rows the adapter is refreshed up to 10 times.
+			// by one.
 			sendBroadcast(new Intent(ChartData.GRID_DATA_GET_UPDATE));
 		}
 	}
