@@ -198,6 +198,6 @@ public class Chart100ActivityTest {
 	}
 
 	private static SharedPreferences information(Context context) {
-		return context.getSharedPreferences("information", 0);
+		return context.getSharedPreferences("information", Context.MODE_PRIVATE);
 	}
 }
